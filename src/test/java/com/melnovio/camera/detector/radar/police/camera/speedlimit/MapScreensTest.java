@@ -23,9 +23,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
 import com.mapbox.mapboxsdk.annotations.Marker;
-import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.melnovio.camera.detector.radar.police.camera.speedlimit.activities.AddMapPoints;
@@ -145,20 +142,20 @@ public class MapScreensTest {
     public void addMapPointsStoresEachTapAndRoadSpeedCameraShowsThem() {
         Activity activity = Robolectric.buildActivity(AddMapPoints.class, new Intent().putExtra("category", "Speed Camera")).setup().get();
         MapboxMap map = mapOf(activity);
-        map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(48.2, 16.37)).zoom(16).build()), 0);
+        assertEquals(16, map.getCameraPosition().zoom, 0);
         tap(activity, 0);
         tap(activity, 100);
 
         List<DataSnapshot> points = children(read("SpeedCamera"));
         assertEquals(2, points.size());
-        assertEquals(48.2, points.get(0).child("Latitude").getValue(Double.class), 1e-9);
-        assertEquals(16.37, points.get(0).child("Longitude").getValue(Double.class), 1e-9);
-        assertTrue(points.get(1).child("Longitude").getValue(Double.class) > 16.37);
+        assertEquals(48.2082, points.get(0).child("Latitude").getValue(Double.class), 1e-9);
+        assertEquals(16.3738, points.get(0).child("Longitude").getValue(Double.class), 1e-9);
+        assertTrue(points.get(1).child("Longitude").getValue(Double.class) > 16.3738);
         assertEquals(2, map.getMarkers().size());
 
         MapboxMap roadMap = mapOf(Robolectric.buildActivity(RoadSpeedCamera.class).setup().get());
         assertEquals(2, roadMap.getMarkers().size());
-        assertMarker(roadMap.getMarkers().get(0), R.drawable.speedcamera_marker, 48.2, 16.37);
+        assertMarker(roadMap.getMarkers().get(0), R.drawable.speedcamera_marker, 48.2082, 16.3738);
     }
 
     @Test

@@ -255,7 +255,7 @@ public class AddMapPoints extends AppCompatActivity implements OnMapReadyCallbac
             // well as the position.
             locationComponent.setCameraMode(CameraMode.TRACKING);
             locationComponent.setRenderMode(RenderMode.COMPASS);
-            locationComponent.getLastKnownLocation();
+            setCameraPosition(locationComponent.getLastKnownLocation());
         } else {
             permissionsManager = new PermissionsManager(this);
             permissionsManager.requestLocationPermissions(this);
