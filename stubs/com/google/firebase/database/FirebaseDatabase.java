@@ -36,6 +36,14 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            listenerPaths.remove(i);
+            listeners.remove(i);
+        }
+    }
+
     /** Puts the value at the path (null removes it), then tells the listeners at or above the path. */
     @SuppressWarnings("unchecked")
     synchronized void write(String path, Object value) {

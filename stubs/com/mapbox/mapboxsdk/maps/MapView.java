@@ -20,6 +20,28 @@ public class MapView extends View {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    // Nothing to start, pause or release: this view holds no renderer, tiles or location updates.
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(mapboxMap));
     }

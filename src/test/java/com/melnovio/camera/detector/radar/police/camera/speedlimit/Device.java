@@ -8,7 +8,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,26 @@ final class Device {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    static void loseFix() {
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+    }
+
+    /** A new GPS fix at the same place, a few seconds on, moving at speed m/s. */
+    static void newFix(float speed) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.2082);
+        location.setLongitude(16.3738);
+        location.setSpeed(speed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager()).simulateLocation(location);
+        idle();
+    }
+
+    static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     static void idle() {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
@@ -80,9 +81,39 @@ public class MapScreensTest {
         assertVisibility(activity, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
         assertEquals(15, map.getCameraPosition().tilt, 0);
 
+        Device.newFix(20f);
+        assertEquals("72", speedText.getText().toString());
+
         activity.findViewById(R.id.pauseIcon).performClick();
         assertVisibility(activity, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
         assertEquals(10, map.getCameraPosition().tilt, 0);
+        Device.newFix(30f);
+        assertEquals("72", speedText.getText().toString());
+    }
+
+    @Test
+    public void withoutAFixRecenterStartAndPauseLeaveTheCamera() {
+        Device.loseFix();
+        RoadSpeedCamera activity = Robolectric.buildActivity(RoadSpeedCamera.class).setup().get();
+        MapboxMap map = mapOf(activity);
+        activity.findViewById(R.id.recenterButton).performClick();
+        activity.findViewById(R.id.startIcon).performClick();
+        activity.findViewById(R.id.pauseIcon).performClick();
+        assertEquals(0, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void aClosedRoadSpeedCameraHearsNoMorePointsOrFixes() {
+        ActivityController<RoadSpeedCamera> screen = Robolectric.buildActivity(RoadSpeedCamera.class).setup();
+        MapboxMap map = mapOf(screen.get());
+        TextView speedText = screen.get().findViewById(R.id.speedText);
+        screen.get().findViewById(R.id.startIcon).performClick();
+        screen.pause().stop().destroy();
+
+        store("Police", 48.21, 16.37);
+        Device.newFix(20f);
+        assertTrue(map.getMarkers().isEmpty());
+        assertEquals("36", speedText.getText().toString());
     }
 
     @Test
@@ -121,6 +152,21 @@ public class MapScreensTest {
     }
 
     @Test
+    public void addMapPointsCentresOnTheFixOnceThePermissionIsGranted() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        Activity activity = Robolectric.buildActivity(AddMapPoints.class, new Intent().putExtra("category", "Police")).setup().get();
+        MapboxMap map = mapOf(activity);
+        assertEquals(0, map.getCameraPosition().zoom, 0);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, location,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(16, map.getCameraPosition().zoom, 0);
+        assertEquals(48.2082, map.getCameraPosition().target.getLatitude(), 0);
+    }
+
+    @Test
     public void alertPointsListsTheCategoriesAndOpensTheTappedOne() {
         AlertPoints activity = Robolectric.buildActivity(AlertPoints.class).setup().get();
         idle();
@@ -156,6 +202,15 @@ public class MapScreensTest {
         MapboxMap roadMap = mapOf(Robolectric.buildActivity(RoadSpeedCamera.class).setup().get());
         assertEquals(2, roadMap.getMarkers().size());
         assertMarker(roadMap.getMarkers().get(0), R.drawable.speedcamera_marker, 48.2082, 16.3738);
+    }
+
+    @Test
+    public void addMapPointsWithoutAFixStillStoresTaps() {
+        Device.loseFix();
+        Activity activity = Robolectric.buildActivity(AddMapPoints.class, new Intent().putExtra("category", "Police")).setup().get();
+        mapOf(activity);
+        tap(activity, 0);
+        assertEquals(1, children(read("Police")).size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +117,20 @@ public class NearbyPlacesTest {
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutPermissionOrAFixNoSearchIsSent() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        Robolectric.buildActivity(NearbyPlacesList.class, new Intent().putExtra("text", "hospital")).setup();
+        assertEquals("Location not available", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        Device.loseFix();
+        Robolectric.buildActivity(NearbyPlacesList.class, new Intent().putExtra("text", "hospital")).setup();
+        assertEquals("Location not available", ShadowToast.getTextOfLatestToast());
     }
 
     static RecyclerView openList(String text) throws InterruptedException {

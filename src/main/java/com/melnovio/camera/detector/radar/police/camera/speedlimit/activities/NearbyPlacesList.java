@@ -86,7 +86,9 @@ public class NearbyPlacesList extends AppCompatActivity {
         Criteria criteria = new Criteria();
 
         String locationProvider = String.valueOf(locationManager.getBestProvider(criteria, true));
-        location = locationManager.getLastKnownLocation(locationProvider);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location = locationManager.getLastKnownLocation(locationProvider);
+        }
         if (location != null) {
             currentLocation = location.getLatitude() + "," + location.getLongitude();
         }
@@ -111,6 +113,11 @@ public class NearbyPlacesList extends AppCompatActivity {
         // This has to run before the request, because the URL reads the proximity and bbox fields
         // it sets. If it runs after, all of them are still 0.
         locationAndBoundingBox();
+        // Without permission or a last known location there is nothing to search around.
+        if (location == null) {
+            Toast.makeText(context, "Location not available", Toast.LENGTH_LONG).show();
+            return;
+        }
         getNearbyPlacesData();
     }
 
@@ -233,7 +240,7 @@ public class NearbyPlacesList extends AppCompatActivity {
 
         // without a location permission the bounding box is left unset
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // All four bbox fields and the proximity point stay 0, and the request is still sent.
+            // All four bbox fields and the proximity point stay 0, and onCreate sends no request.
             return;
         }
 
@@ -241,7 +248,7 @@ public class NearbyPlacesList extends AppCompatActivity {
         //  location not null
         if (location != null) {
             // With no last known location, currentLat and currentLng stay 0, so the box is built
-            // around latitude 0, longitude 0.
+            // around latitude 0, longitude 0, and onCreate sends no request.
             currentLat = location.getLatitude();
             currentLng = location.getLongitude();
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -67,12 +68,34 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
     ImageView recenterButton,startButton,pauseButton,addPoints;
     ImageView selectMapButton;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     IconFactory iconFactory;
     Icon icon;
 
     TextView speedText;
     float currentSpeed;
+
+    /** In start mode, shows the speed of each new fix and keeps it as the location. */
+    LocationListener speedListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(@NonNull Location changed) {
+            location = changed;
+            speedText.setText(new DecimalFormat("#.##").format(changed.getSpeed() * 3.6f));
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(@NonNull String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(@NonNull String provider) {
+        }
+    };
 
     LinearLayout linearLayoutBanner;
 
@@ -132,6 +155,9 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
         mapView.getMapAsync(this);
 
         recenterButton.setOnClickListener(v ->{
+            if (mapboxMap == null) {
+                return;
+            }
             // getStyle only calls back once a style is loaded. This re-activates the location
             // component and refreshes the location field.
             mapboxMap.getStyle(style -> {
@@ -139,7 +165,10 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
             });
 
             // Centres on the last known fix at zoom 17, tilt 10, over 2000 ms. Start mode uses
-            // tilt 15 instead.
+            // tilt 15 instead. Without a fix the camera stays.
+            if (location == null) {
+                return;
+            }
             CameraPosition position = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(17).bearing(0).tilt(10).build();
             mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), 2000);
 
@@ -148,6 +177,9 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
 
 
         selectMapButton.setOnClickListener(v->{
+           if (mapboxMap == null) {
+               return;
+           }
            if(viewMode==false){
                mapboxMap.setStyle("mapbox://styles/mapbox/satellite-v9");
                viewMode = true;
@@ -163,6 +195,9 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mapboxMap == null) {
+                    return;
+                }
 
                 // Start mode shows the speed and pause button and hides start and add-points.
                 // Pause reverses all four.
@@ -170,16 +205,23 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
                 pauseButton.setVisibility(View.VISIBLE);
                 startButton.setVisibility(View.GONE);
                 addPoints.setVisibility(View.GONE);
+
+                mapboxMap.getStyle(style -> {
+                    enableLocation(style);
+                });
+
+                // Without a fix there is no speed or position to show yet.
+                if (location == null) {
+                    return;
+                }
                // m/s to km/h
                currentSpeed = location.getSpeed() * 3.6f;
                // Up to two decimals with trailing zeros dropped: 36.0 shows as "36" and 13.8888 as
                // "13.89".
                DecimalFormat decimalFormat = new DecimalFormat("#.##");
                speedText.setText(decimalFormat.format(currentSpeed));
-
-                mapboxMap.getStyle(style -> {
-                    enableLocation(style);
-                });
+               // Each new fix from the same provider updates the readout until pause.
+               locationManager.requestLocationUpdates(bestProvider, 1000, 0, speedListener);
 
                 CameraPosition position = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(17).bearing(0).tilt(15).build();
                 mapboxMap.easeCamera(CameraUpdateFactory.newCameraPosition(position), 2000);
@@ -190,17 +232,23 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (mapboxMap == null) {
+                    return;
+                }
 
                 speedText.setVisibility(View.GONE);
                 pauseButton.setVisibility(View.GONE);
                 startButton.setVisibility(View.VISIBLE);
                 addPoints.setVisibility(View.VISIBLE);
 
+                ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(speedListener);
                 mapboxMap.getStyle(style -> {
                     enableLocation(style);
                 });
 
+                if (location == null) {
+                    return;
+                }
                 CameraPosition position = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(17).bearing(0).tilt(10).build();
 
                 mapboxMap.easeCamera(CameraUpdateFactory.newCameraPosition(position), 2000);
@@ -245,8 +293,9 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
     }
 
     private void showStoredMarkers() {
-        // Fires once with the current data and again on every later change under "Category".
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Fires once with the current data and again on every later change under "Category",
+        // until onDestroy removes it.
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Log.e("TAG", "onDataChange: "+snapshot.getChildren() );
@@ -260,13 +309,14 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
                         if (dataSnapshot1!= null) {
 
                             // If Latitude or Longitude is missing, unboxing the null throws and is
-                            // caught here. latLng then still holds the previous point's position.
+                            // caught here, and the point gets no marker.
                             try {
                                 lat = dataSnapshot1.child("Latitude").getValue(Double.class);
                                 lng = dataSnapshot1.child("Longitude").getValue(Double.class);
                                 latLng = new LatLng(lat, lng);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                continue;
                             }
                         }
 
@@ -423,36 +473,47 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
     @Override
     protected void onStart() {
         super.onStart();
+        mapView.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        mapView.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
+        if (valueEventListener != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(speedListener);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
+        mapView.onLowMemory();
     }
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
 }
