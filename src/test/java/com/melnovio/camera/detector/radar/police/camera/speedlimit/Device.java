@@ -3,7 +3,6 @@ package com.melnovio.camera.detector.radar.police.camera.speedlimit;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,15 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 final class Device {
 
     static void giveLocation(double latitude, double longitude, float speed) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setSpeed(speed);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(latitude, longitude, speed));
     }
 
     static void loseFix() {
@@ -36,17 +29,22 @@ final class Device {
 
     /** A new GPS fix at the same place, a few seconds on, moving at speed m/s. */
     static void newFix(float speed) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.2082);
-        location.setLongitude(16.3738);
-        location.setSpeed(speed);
+        Location location = fix(48.2082, 16.3738, speed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager()).simulateLocation(location);
         idle();
     }
 
-    static LocationManager locationManager() {
+    static Location fix(double latitude, double longitude, float speed) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setSpeed(speed);
+        return location;
+    }
+
+        static LocationManager locationManager() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -24,6 +24,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.mapbox.android.core.permissions.PermissionsManager;
 import com.melnovio.camera.detector.radar.police.camera.speedlimit.R;
 import com.melnovio.camera.detector.radar.police.camera.speedlimit.adapter.NearbyPlacesAdapter;
 import com.melnovio.camera.detector.radar.police.camera.speedlimit.ads.AdsManager;
@@ -86,7 +87,7 @@ public class NearbyPlacesList extends AppCompatActivity {
         Criteria criteria = new Criteria();
 
         String locationProvider = String.valueOf(locationManager.getBestProvider(criteria, true));
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionsManager.areLocationPermissionsGranted(this)) {
             location = locationManager.getLastKnownLocation(locationProvider);
         }
         if (location != null) {
