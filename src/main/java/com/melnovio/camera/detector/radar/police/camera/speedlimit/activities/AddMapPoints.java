@@ -234,7 +234,7 @@ public class AddMapPoints extends AppCompatActivity implements OnMapReadyCallbac
         this.mapboxMap = mapboxMap;
         // Registering the click listener here, rather than in onCreate, is what guarantees that
         // mapboxMap is set before the first tap.
-        mapboxMap.addOnMapClickListener(this :: onMapClick);
+        mapboxMap.addOnMapClickListener(this);
 
         // enableLocation runs only once the style has finished loading, because activating the
         // location component needs a loaded Style.

@@ -97,7 +97,7 @@ public class MobileInfo extends AppCompatActivity {
             // scale 50 gives 4500 / 50f = 90.0. If both extras are missing, the -1 defaults give
             // 100.0. A scale of 0 gives Infinity or NaN, not an exception.
             float batteryPct = level * 100 / (float)scale;
-            tvBattery.setText(String.valueOf(batteryPct)+"%");
+            tvBattery.setText(batteryPct+"%");
         }
     };
 }

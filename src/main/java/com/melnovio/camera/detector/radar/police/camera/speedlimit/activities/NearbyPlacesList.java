@@ -94,7 +94,7 @@ public class NearbyPlacesList extends AppCompatActivity {
             currentLocation = location.getLatitude() + "," + location.getLongitude();
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         placesAdapter = new NearbyPlacesAdapter(this, placesArray);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(placesAdapter);

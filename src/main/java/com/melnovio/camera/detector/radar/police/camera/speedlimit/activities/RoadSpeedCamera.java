@@ -130,7 +130,7 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
         getSupportActionBar().hide();
 
         /*******************Banner****************************************************************/
-        linearLayoutBanner = (LinearLayout) findViewById(R.id.banner_layout_main);
+        linearLayoutBanner = findViewById(R.id.banner_layout_main);
         AdsManager.getInstance().loadBanner(this, this, linearLayoutBanner);
 
         mapView = findViewById(R.id.mapView);
