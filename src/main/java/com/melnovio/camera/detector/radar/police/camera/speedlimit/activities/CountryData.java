@@ -74,21 +74,21 @@ public class CountryData extends AppCompatActivity {
             // The loop does not stop at the first match. If several entries share a name, the last
             // one's values stay on screen.
             for (int i=0;i<array.length();i++){
-                JSONObject sdata = array.getJSONObject(i);
+                JSONObject country = array.getJSONObject(i);
 
-                name = sdata.getString("Name");
+                name = country.getString("Name");
 
                 if (countryName.equals(name)) {
                      // A missing key throws JSONException partway through. Fields set before it
                      // keep their new text and the rest keep their layout defaults.
-                     tvName.setText(sdata.getString("Name"));
-                     tvUnicode.setText(sdata.getString("Unicode"));
-                     tvISO2.setText(sdata.getString("Iso2"));
-                     tvISO3.setText(sdata.getString("Iso3"));
-                     tvDialCode.setText(sdata.getString("Dial"));
-                     tvCapital.setText(sdata.getString("Capital"));
-                     tvCurrency.setText(sdata.getString("Currency"));
-                     tvContinent.setText(sdata.getString("Continent"));
+                     tvName.setText(country.getString("Name"));
+                     tvUnicode.setText(country.getString("Unicode"));
+                     tvISO2.setText(country.getString("Iso2"));
+                     tvISO3.setText(country.getString("Iso3"));
+                     tvDialCode.setText(country.getString("Dial"));
+                     tvCapital.setText(country.getString("Capital"));
+                     tvCurrency.setText(country.getString("Currency"));
+                     tvContinent.setText(country.getString("Continent"));
 
                 }
             }

@@ -58,12 +58,12 @@ public class MobileInfo extends AppCompatActivity {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         // Total RAM in bytes converted to GiB
-        double availableMegs = memoryInfo.totalMem/1073741824.0;
+        double totalMemoryGb = memoryInfo.totalMem/1073741824.0;
 
         // With 4,000,000,000 bytes of total memory, 4e9 / 1073741824 = 3.7252..., which "#.##"
         // formats as "3.73", shown as "3.73GB".
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        tvRAM.setText(decimalFormat.format(availableMegs)+"GB");
+        tvRAM.setText(decimalFormat.format(totalMemoryGb)+"GB");
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class MobileInfo extends AppCompatActivity {
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // level * 100 is integer math, then the float division gives the percentage: level 45,

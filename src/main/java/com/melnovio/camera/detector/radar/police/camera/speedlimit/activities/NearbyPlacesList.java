@@ -63,7 +63,7 @@ public class NearbyPlacesList extends AppCompatActivity {
     double minY;
     double minX;
     double maxX;
-    double setRadiustoFind;
+    double radiusToFind;
     String key;
     double earthRadius;
     String bestProvider;
@@ -232,7 +232,7 @@ public class NearbyPlacesList extends AppCompatActivity {
         // Both values are in kilometres. Changing the unit of one without the other scales the
         // box.
         earthRadius = 6371;
-        setRadiustoFind = 25;
+        radiusToFind = 25;
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -255,10 +255,10 @@ public class NearbyPlacesList extends AppCompatActivity {
         }
 
 //                  0th index = minimum X (Longitude), 1st index = minimum Y (Latitude), 2nd index = maximum X (Longitude), 3rd index = maximum Y (Latitude)
-        minX = currentLng - Math.toDegrees(setRadiustoFind / earthRadius / Math.cos(Math.toRadians(currentLat)));
-        maxX = currentLng + Math.toDegrees(setRadiustoFind / earthRadius / Math.cos(Math.toRadians(currentLat)));
+        minX = currentLng - Math.toDegrees(radiusToFind / earthRadius / Math.cos(Math.toRadians(currentLat)));
+        maxX = currentLng + Math.toDegrees(radiusToFind / earthRadius / Math.cos(Math.toRadians(currentLat)));
         // The latitude half-width is constant, about ±0.2248° for 25 km, at any location.
-        maxY = currentLat + Math.toDegrees(setRadiustoFind / earthRadius);
-        minY = currentLat - Math.toDegrees(setRadiustoFind / earthRadius);
+        maxY = currentLat + Math.toDegrees(radiusToFind / earthRadius);
+        minY = currentLat - Math.toDegrees(radiusToFind / earthRadius);
     }
 }

@@ -301,18 +301,18 @@ public class RoadSpeedCamera extends AppCompatActivity implements OnMapReadyCall
                 Log.e("TAG", "onDataChange: "+snapshot.getChildren() );
                 // The outer child is the category, whose key chooses the icon. The inner children
                 // are individual points.
-                for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        String key = dataSnapshot.getKey();
+                for (DataSnapshot categorySnapshot : snapshot.getChildren()) {
+                    for (DataSnapshot pointSnapshot : categorySnapshot.getChildren()) {
+                        String key = categorySnapshot.getKey();
                         Log.e("TAG", "key: "+key );
 
-                        if (dataSnapshot1!= null) {
+                        if (pointSnapshot!= null) {
 
                             // If Latitude or Longitude is missing, unboxing the null throws and is
                             // caught here, and the point gets no marker.
                             try {
-                                lat = dataSnapshot1.child("Latitude").getValue(Double.class);
-                                lng = dataSnapshot1.child("Longitude").getValue(Double.class);
+                                lat = pointSnapshot.child("Latitude").getValue(Double.class);
+                                lng = pointSnapshot.child("Longitude").getValue(Double.class);
                                 latLng = new LatLng(lat, lng);
                             } catch (Exception e) {
                                 e.printStackTrace();
