@@ -65,11 +65,11 @@ public class CountryInfo extends AppCompatActivity implements OnPointClick {
         });
 
         try {
-            String obj = getDatafromAssets();
+            String countriesJson = getDatafromAssets();
             // getDatafromAssets returns null when the asset cannot be read. This call turns that
             // into a NullPointerException instead of parsing null.
-            Objects.requireNonNull(obj);
-            JSONObject jsonRootObject = new JSONObject(obj);
+            Objects.requireNonNull(countriesJson);
+            JSONObject jsonRootObject = new JSONObject(countriesJson);
 
             // Expects a root object holding a "countries" array whose entries each have a "Name"
             // string. A missing key throws JSONException, which ends the loop but keeps the names
